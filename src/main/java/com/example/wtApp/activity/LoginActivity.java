@@ -169,9 +169,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				dialog.dialogDismiss();
 			}
 			String name = (String) msg.obj;
+			count--;
 			switch (msg.what) {
 			case 100:
-				if (isSuccess) {
+				if (isSuccess && count == 0) {
 					UserBean userBean = new UserBean();
 					userBean.schoolLogo = schStr;
 					userBean.userName = nameStr;
@@ -198,6 +199,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	private void getLoginData(final String loginUrl, final String userName,
 			final String passwd, final String name) {
+		count++;
 		new Thread(new Runnable() {
 
 			@Override
