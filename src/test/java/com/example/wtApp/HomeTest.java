@@ -25,7 +25,6 @@ import com.example.wtApp.activity.WebActivity;
 import com.wt.wtApp.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -118,11 +117,10 @@ public class HomeTest extends AppTestBase {
 
 	@Test
 	public void webScreenSignsInThenShowsTheEntry() throws Exception {
-		saveAccount("demo", "zhang", "123456");
-		Intent intent = new Intent().putExtra("loginUrl", "http://oa.demo.example/oa")
-				.putExtra("Url", "http://oa.demo.example/oa/home.html").putExtra("titleName", "通知");
-		WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+		click(home("demo", "zhang", "123456"), R.id.main_activity_linear2);
+		final WebActivity web = next(WebActivity.class);
 		assertEquals("通知", text(web.getWindow().getDecorView(), R.id.head_title));
+		waitFor(() -> loadedWidth(web.findViewById(R.id.head_rela).getBackground()) == 60);
 		WebView webView = (WebView) web.findViewById(R.id.web_activity_webView);
 		ShadowWebView shadow = shadowOf(webView);
 		assertEquals("http://oa.demo.example/oa/Login?userName=zhang&passwd=123456", shadow.getLastLoadedUrl());
