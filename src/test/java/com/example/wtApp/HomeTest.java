@@ -66,7 +66,7 @@ public class HomeTest extends AppTestBase {
 
 	@Test
 	public void homeHidesTheTilesThatHaveNoEntry() throws Exception {
-		MainActivity main = home("small", "li", "abc123");
+		MainActivity main = home("small", "li", "abc123"); // a school that sends no background colour
 		assertEquals(View.VISIBLE, main.findViewById(R.id.main_activity_more).getVisibility());
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.main_activity_linear1).getVisibility());
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.main_activity_linear3).getVisibility());

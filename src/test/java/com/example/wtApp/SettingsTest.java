@@ -17,6 +17,8 @@ import com.example.wtApp.util.SyncHttp;
 import com.example.wtApp.util.UserInfoUtil;
 import com.wt.wtApp.R;
 
+import java.net.URLEncoder;
+
 import org.junit.Test;
 
 public class SettingsTest extends AppTestBase {
@@ -35,7 +37,8 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	private static boolean signsIn(String passwd) throws Exception {
-		return !SyncHttp.httpGet("http://jw.demo.example/jwxt/Login?userName=zhang&passwd=" + passwd, "")
+		return !SyncHttp.httpGet("http://jw.demo.example/jwxt/Login?userName=zhang&passwd="
+				+ URLEncoder.encode(passwd, "UTF-8"), "")
 				.contains("密码错误");
 	}
 
@@ -68,11 +71,11 @@ public class SettingsTest extends AppTestBase {
 	public void changePasswordUpdatesItAndSignsOut() throws Exception {
 		click(settings(), R.id.set_activity_change);
 		ChangePwdActivity screen = next(ChangePwdActivity.class);
-		change(screen, "123456", "654321", "654321");
+		change(screen, "123456", "65&43+21", "65&43+21");
 		waitForToast("密码修改成功");
 		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals("", UserInfoUtil.getUserInfo(screen).schoolLogo);
-		assertTrue(signsIn("654321"));
+		assertTrue(signsIn("65&43+21"));
 		assertFalse(signsIn("123456"));
 	}
 

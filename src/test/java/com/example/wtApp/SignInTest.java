@@ -47,12 +47,12 @@ public class SignInTest extends AppTestBase {
 	@Test
 	public void signInToEverySystemSavesTheAccountAndOpensHomeOnce() throws Exception {
 		final Activity login = launch();
-		signIn(login, "demo", "zhang", "123456");
+		signIn(login, "demo", "wang", "88&88+88");
 		waitFor(login::isFinishing);
 		settle();
 		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertNull("the school's two systems open one home screen", nextStarted());
-		assertEquals("zhang", UserInfoUtil.getUserInfo(login).userName);
+		assertEquals("wang", UserInfoUtil.getUserInfo(login).userName);
 		assertEquals("demo", UserInfoUtil.getUserInfo(login).schoolLogo);
 	}
 

@@ -1,6 +1,7 @@
 package com.example.wtApp.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -118,7 +119,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 				try {
 					String jsonData = SyncHttp.httpGet(
 							"http://mobile.school-portal.example/ChangePwdWebService.asmx/UpdatePwd?schooltag="
-									+ userBean.schoolLogo+"&userName="+userBean.userName+"&oldPasswd="+oldPwd+"&newPasswd="+newPwd,
+									+ userBean.schoolLogo+"&userName="+Uri.encode(userBean.userName)+"&oldPasswd="+Uri.encode(oldPwd)+"&newPasswd="+Uri.encode(newPwd),
 									"");
 					SysPrintUtil.pt("json==获取到的服务器数据为:", jsonData);
 					resultStr = JsonUtils.getStringData(jsonData);

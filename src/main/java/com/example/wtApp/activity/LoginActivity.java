@@ -1,6 +1,7 @@
 package com.example.wtApp.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -107,6 +108,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						getLoginData(bean.loginurl5, nameStr, pwdStr,
 								bean.loginurl5name);
 					}
+					if (count == 0 && dialog != null) {
+						dialog.dialogDismiss();
+					}
 				}
 				break;
 			case 101:
@@ -138,6 +142,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							"http://mobile.school-portal.example/MySchoolInfo.asmx/GetSchoolInfo?schooltag="
 									+ schoolLogo, "");
 					SysPrintUtil.pt("json==获取到的服务器数据为:", jsonData);
+					indexBean = null;
 					if (jsonData.contains("{")) {
 						indexBean = (IndexDataBean) JsonUtils.getJsonList(
 								jsonData, IndexDataBean.class);
@@ -209,8 +214,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				try {
 					if (loginUrl != null && !loginUrl.equals("")) {
 						jsonData = SyncHttp.httpGet
-								(loginUrl + "/Login?userName=" + userName
-										+ "&passwd=" + passwd, "");
+								(loginUrl + "/Login?userName=" + Uri.encode(userName)
+										+ "&passwd=" + Uri.encode(passwd), "");
 					}
 					SysPrintUtil.pt("json==获取到的服务器数据为##:", jsonData);
 					SysPrintUtil.pt("json==获取到的服务器数据为1111:",cookieStr );

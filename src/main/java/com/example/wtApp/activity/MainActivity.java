@@ -191,8 +191,12 @@ public class MainActivity extends BaseActivity implements
 				headTitle.setText(indexBean.schoolname);
 				hy.setText(indexBean.welcomeText);
 				bqText.setText(indexBean.copyright);
-				linearBg.setBackgroundColor(Color
-						.parseColor(indexBean.backgroundColor));
+				try {
+					linearBg.setBackgroundColor(Color
+							.parseColor(indexBean.backgroundColor));
+				} catch (RuntimeException e) {
+					// an empty or malformed colour keeps the layout's background
+				}
 				fb.configLoadingImage(R.drawable.title);
 				fb.configLoadfailImage(R.drawable.title);
 				fb.display(headRela, img_host + indexBean.topBanner_url);

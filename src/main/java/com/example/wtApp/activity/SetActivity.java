@@ -1,6 +1,7 @@
 package com.example.wtApp.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -106,7 +107,7 @@ public class SetActivity extends BaseActivity implements
 							IndexDataBean.ArrayBean bean = arrayList.get(i);
 							String jsonData = SyncHttp.httpGet(
 									bean.login_url + "/Login?userName="
-											+ userName + "&passwd=" + passwd,
+											+ Uri.encode(userName) + "&passwd=" + Uri.encode(passwd),
 									"");
 							SysPrintUtil.pt("json==" + "获取到的服务器数据为:", jsonData);
 

@@ -1,5 +1,6 @@
 package com.example.wtApp.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -61,8 +62,8 @@ public class WebActivity extends BaseActivity implements
 				}
 			}
 		});
-		webView.loadUrl(loginUrl + "/Login?userName=" + userBean.userName
-				+ "&passwd=" + userBean.passWord);
+		webView.loadUrl(loginUrl + "/Login?userName=" + Uri.encode(userBean.userName)
+				+ "&passwd=" + Uri.encode(userBean.passWord));
 	}
 
 	@Override
