@@ -43,7 +43,7 @@ public abstract class AppTestBase {
 		user.schoolLogo = schoolLogo;
 		user.userName = userName;
 		user.passWord = passWord;
-		UserInfoUtil.rememberUserIndo(RuntimeEnvironment.getApplication(), user);
+		UserInfoUtil.rememberUserInfo(RuntimeEnvironment.getApplication(), user);
 	}
 
 	protected static Intent nextStarted() {

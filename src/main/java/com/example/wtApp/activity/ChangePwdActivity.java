@@ -27,7 +27,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 	private LinearLayout headLeft;
 
 
-	private EditText userNameEdit, pwdEdit, pwdEdit1;
+	private EditText oldPwdEdit, pwdEdit, pwdEdit1;
 	private TextView loginBtn;
 	private DialogShowUtil dialog;
 	private String resultStr = "";
@@ -47,7 +47,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 					"list");
 		}
 		userBean = UserInfoUtil.getUserInfo(context);
-		userNameEdit = (EditText) findViewById(R.id.login_activity_userName);
+		oldPwdEdit = (EditText) findViewById(R.id.login_activity_userName);
 		pwdEdit = (EditText) findViewById(R.id.login_activity_pwd);
 		pwdEdit1 = (EditText) findViewById(R.id.login_activity_pwd1);
 		loginBtn = (TextView) findViewById(R.id.login_activity_login);
@@ -65,17 +65,17 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 		        break;
 		case R.id.login_activity_login:
 			// the "user name" field holds the old password on this screen
-			String nameStr = userNameEdit.getText().toString().trim();
+			String oldPwdStr = oldPwdEdit.getText().toString().trim();
 			String pwdStr = pwdEdit.getText().toString().trim();
 			String pwdStr1 = pwdEdit1.getText().toString().trim();
-			if (nameStr.equals("")) {
+			if (oldPwdStr.equals("")) {
 				ToastUtil.showToast(context, "请输入原密码", 0);
 			} else if (pwdStr.equals("")) {
 				ToastUtil.showToast(context, "请输入新密码", 0);
 			} else if (pwdStr1.equals("")) {
 				ToastUtil.showToast(context, "请再次输入新密码",
 						0);
-			} else if (!nameStr.equals(userBean.passWord)) {
+			} else if (!oldPwdStr.equals(userBean.passWord)) {
 				ToastUtil.showToast(context, "原密码错误", 0);
 			} else if (!pwdStr.equals(pwdStr1)) {
 				ToastUtil.showToast(context, "两次输入的密码不相同",
@@ -83,7 +83,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 			} else {
 				dialog = new DialogShowUtil(context, "正在修改，请稍后");
 				dialog.dialogShow();
-				getLoginData(nameStr, pwdStr);
+				updatePwd(oldPwdStr, pwdStr);
 			}
 			break;
 
@@ -99,7 +99,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 			switch (msg.what) {
 			case 100:
 				ToastUtil.showToast(context, resultStr, 0);
-				UserInfoUtil.rememberUserIndo(context, new UserBean());
+				UserInfoUtil.rememberUserInfo(context, new UserBean());
 				startActivity(new Intent(context, LoginActivity.class));
 				break;
 			case 101:
@@ -111,7 +111,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 			}
 		};
 	};
-	private void getLoginData(final String oldPwd , final String newPwd) {
+	private void updatePwd(final String oldPwd , final String newPwd) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	// Handles each login result; any failure prevents the credentials from being saved
-	private Handler chandler = new Handler() {
+	private Handler loginHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			if (dialog != null) {
 				dialog.dialogDismiss();
@@ -182,7 +182,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					userBean.schoolLogo = schStr;
 					userBean.userName = nameStr;
 					userBean.passWord = pwdStr;
-					UserInfoUtil.rememberUserIndo(context, userBean);
+					UserInfoUtil.rememberUserInfo(context, userBean);
 					startActivity(new Intent(context, MainActivity.class));
 					finish();
 				}
@@ -234,7 +234,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				}
 
 				msg.obj = name;
-			chandler.sendMessage(msg);
+			loginHandler.sendMessage(msg);
 
 			}
 		}).start();

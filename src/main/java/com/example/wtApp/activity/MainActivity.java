@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity implements
 	private ImageView[] imgs = null;
 	private TextView[] texts = null;
 	private View[] views = null;
-	private RelativeLayout mianRela;
+	private RelativeLayout mainRela;
 	private UserBean userBean;
 	private ScreenSize screenSize;
 	private FinalBitmap fb;
@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity implements
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bannerRela.getLayoutParams();
 		params.height = screenSize.screenW * 1 / 10;
 		bannerRela.setLayoutParams(params);
-		mianRela = (RelativeLayout) findViewById(R.id.main_activity_rela);
+		mainRela = (RelativeLayout) findViewById(R.id.main_activity_rela);
 		proLinear = (LinearLayout) findViewById(R.id.progress_linear);
 		linearBg = (LinearLayout) findViewById(R.id.linear);
 		headRela = (RelativeLayout) findViewById(R.id.head_rela);
@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity implements
 			switch (msg.what) {
 			case 100:
 
-				mianRela.setVisibility(View.VISIBLE);
+				mainRela.setVisibility(View.VISIBLE);
 				final IndexDataBean indexBean = (IndexDataBean) msg.obj;
 				headTitle.setText(indexBean.schoolname);
 				hy.setText(indexBean.welcomeText);

@@ -77,7 +77,7 @@ public class SetActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.set_activity_logout:
-			UserInfoUtil.rememberUserIndo(context, new UserBean());
+			UserInfoUtil.rememberUserInfo(context, new UserBean());
 			Intent intent = new Intent(context, LoginActivity.class);
 			startActivity(intent);
 			break;

@@ -27,12 +27,12 @@ public class MoreGridAdapter extends BaseAdapter {
 	private String topBanner_url = "";
 	private String img_host = "http://mobile.example/";
 	private Context context;
-	private int srceenHeigth;
+	private int screenHeight;
 
-	public MoreGridAdapter(Context context, String topBanner_url, int srceenHeigth) {
+	public MoreGridAdapter(Context context, String topBanner_url, int screenHeight) {
 		this.topBanner_url = topBanner_url;
 		this.context = context;
-		this.srceenHeigth = srceenHeigth;
+		this.screenHeight = screenHeight;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		fb1 = FinalBitmap.create(context);
 	}
@@ -71,7 +71,7 @@ public class MoreGridAdapter extends BaseAdapter {
 		ImageView img = (ImageView) view.findViewById(R.id.more_view_item_img1);
 		TextView name = (TextView) view.findViewById(R.id.more_view_item_text1);
 		LinearLayout.LayoutParams linearParam = (LinearLayout.LayoutParams) linear.getLayoutParams();
-		linearParam.height = srceenHeigth / 4;
+		linearParam.height = screenHeight / 4;
 		linear.setLayoutParams(linearParam);
 		if (list != null && list.size() > 0) {
 			final IndexDataBean.ArrayBean bean = list.get(position);

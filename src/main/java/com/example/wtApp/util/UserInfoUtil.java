@@ -17,7 +17,7 @@ public class UserInfoUtil {
 		return userBean;
 	}
 
-	public static void rememberUserIndo(Context context, UserBean user) {
+	public static void rememberUserInfo(Context context, UserBean user) {
 		SharedPreferences setting = context.getSharedPreferences(Configs.SETTING_INFO, 0);
 		setting.edit().putString(Configs.SCHOOLLOGO, user.schoolLogo).putString(Configs.USERNAME,
 				user.userName).putString(Configs.PASSWORD, user.passWord).commit();
