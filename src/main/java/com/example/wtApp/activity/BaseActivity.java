@@ -3,6 +3,7 @@ package com.example.wtApp.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.example.wtApp.app.ExitApplication;
 import com.example.wtApp.util.NetworkCheckUtil;
@@ -24,10 +25,10 @@ public  class BaseActivity extends Activity {
 	public void netError() {
 		if (!NetworkCheckUtil.isNetworkConnected(context)) {
 			ToastUtil.showToast(context,
-					getResources().getString(R.string.network_error), 0);
+					getResources().getString(R.string.network_error), Toast.LENGTH_SHORT);
 		} else {
 			ToastUtil.showToast(context,
-					getResources().getString(R.string.data_error), 0);
+					getResources().getString(R.string.data_error), Toast.LENGTH_SHORT);
 		}
 	}
 }

@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.example.wtApp.bean.Configs;
 import com.example.wtApp.bean.IndexDataBean;
 import com.example.wtApp.bean.UserBean;
 import com.example.wtApp.util.DialogShowUtil;
@@ -69,17 +71,17 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 			String pwdStr = pwdEdit.getText().toString().trim();
 			String pwdStr1 = pwdEdit1.getText().toString().trim();
 			if (oldPwdStr.equals("")) {
-				ToastUtil.showToast(context, "请输入原密码", 0);
+				ToastUtil.showToast(context, "请输入原密码", Toast.LENGTH_SHORT);
 			} else if (pwdStr.equals("")) {
-				ToastUtil.showToast(context, "请输入新密码", 0);
+				ToastUtil.showToast(context, "请输入新密码", Toast.LENGTH_SHORT);
 			} else if (pwdStr1.equals("")) {
 				ToastUtil.showToast(context, "请再次输入新密码",
-						0);
+						Toast.LENGTH_SHORT);
 			} else if (!oldPwdStr.equals(userBean.passWord)) {
-				ToastUtil.showToast(context, "原密码错误", 0);
+				ToastUtil.showToast(context, "原密码错误", Toast.LENGTH_SHORT);
 			} else if (!pwdStr.equals(pwdStr1)) {
 				ToastUtil.showToast(context, "两次输入的密码不相同",
-						0);
+						Toast.LENGTH_SHORT);
 			} else {
 				dialog = new DialogShowUtil(context, "正在修改，请稍后");
 				dialog.dialogShow();
@@ -97,15 +99,15 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 				dialog.dialogDismiss();
 			}
 			switch (msg.what) {
-			case 100:
-				ToastUtil.showToast(context, resultStr, 0);
+			case Configs.SUCCESS:
+				ToastUtil.showToast(context, resultStr, Toast.LENGTH_SHORT);
 				UserInfoUtil.rememberUserInfo(context, new UserBean());
 				startActivity(new Intent(context, LoginActivity.class));
 				break;
-			case 101:
-				ToastUtil.showToast(context, "修改失败", 0);
+			case Configs.FAIL:
+				ToastUtil.showToast(context, "修改失败", Toast.LENGTH_SHORT);
 				break;
-			case 102:
+			case Configs.ERROR:
 				netError();
 				break;
 			}
@@ -123,13 +125,13 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 									"");
 					SysPrintUtil.pt("json==获取到的服务器数据为:", jsonData);
 					resultStr = JsonUtils.getStringData(jsonData);
-                    msg.what = 100;
+                    msg.what = Configs.SUCCESS;
                    
 				} catch (Exception e) {
 					SysPrintUtil.pt("数据异常", e.toString());
 
 					e.printStackTrace();
-					msg.what = 102;
+					msg.what = Configs.ERROR;
 				}
 				handler.sendMessage(msg);
 

@@ -9,8 +9,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.wtApp.app.ExitApplication;
+import com.example.wtApp.bean.Configs;
 import com.example.wtApp.bean.IndexDataBean;
 import com.example.wtApp.bean.UserBean;
 import com.example.wtApp.util.DialogShowUtil;
@@ -61,13 +63,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			pwdStr = pwdEdit.getText().toString().trim();
 			if (schStr.equals("")) {
 				ToastUtil.showToast(context, "请输入学校标识",
-						0);
+						Toast.LENGTH_SHORT);
 			} else if (nameStr.equals("")) {
 				ToastUtil.showToast(context, "请输入用户名",
-				0);
+				Toast.LENGTH_SHORT);
 			} else if (pwdStr.equals("")) {
 				ToastUtil.showToast(context, "请输入密码",
-						0);
+						Toast.LENGTH_SHORT);
 			} else {
 				dialog = new DialogShowUtil(context, "正在加载");
 				dialog.dialogShow();
@@ -84,7 +86,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 100:
+			case Configs.SUCCESS:
 				IndexDataBean bean = (IndexDataBean) msg.obj;
 				if (bean != null) {
 					isSuccess = true;
@@ -113,15 +115,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					}
 				}
 				break;
-			case 101:
+			case Configs.FAIL:
 				if (dialog != null) {
 					dialog.dialogDismiss();
 				}
 				ToastUtil.showToast(context, "未获取到该学校标识的数据",
-						0);
+						Toast.LENGTH_SHORT);
 				break;
 
-			case 102:
+			case Configs.ERROR:
 				if (dialog != null) {
 					dialog.dialogDismiss();
 				}
@@ -150,16 +152,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					if (indexBean != null
 							&& !indexBean.schoolname.equals("")) {
 						msg.obj = indexBean;
-						msg.what = 100;
+						msg.what = Configs.SUCCESS;
 					} else {
-						msg.what = 101;
+						msg.what = Configs.FAIL;
 					}
 
 				} catch (Exception e) {
 					SysPrintUtil.pt("数据异常", e.toString());
 
 					e.printStackTrace();
-					msg.what = 102;
+					msg.what = Configs.ERROR;
 				}
 				handler.sendMessage(msg);
 
@@ -176,7 +178,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			String name = (String) msg.obj;
 			count--;
 			switch (msg.what) {
-			case 100:
+			case Configs.SUCCESS:
 				if (isSuccess && count == 0) {
 					UserBean userBean = new UserBean();
 					userBean.schoolLogo = schStr;
@@ -187,14 +189,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					finish();
 				}
 				break;
-			case 101:
+			case Configs.FAIL:
 				isSuccess = false;
 				if(name!=null&&!name.equals("")){
 					ToastUtil.showToast(context, name+"账号密码错误!",
-							0);
+							Toast.LENGTH_SHORT);
 				}
 				break;
-			case 102:
+			case Configs.ERROR:
 				isSuccess = false;
 				netError();
 				break;
@@ -221,16 +223,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					SysPrintUtil.pt("json==获取到的服务器数据为1111:",cookieStr );
 					if (jsonData.equals("") || jsonData.contains("密码错误")
 							|| jsonData.contains("您今天错误登录次数已经超过")) {
-						msg.what = 101;
+						msg.what = Configs.FAIL;
 					}else{
-						msg.what = 100;
+						msg.what = Configs.SUCCESS;
 					}
 
 				} catch (Exception e) {
 					SysPrintUtil.pt("数据异常", e.toString());
 
 					e.printStackTrace();
-					msg.what = 102;
+					msg.what = Configs.ERROR;
 				}
 
 				msg.obj = name;

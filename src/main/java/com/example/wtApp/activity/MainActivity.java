@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.wtApp.app.ExitApplication;
+import com.example.wtApp.bean.Configs;
 import com.example.wtApp.bean.IndexDataBean;
 import com.example.wtApp.bean.ScreenSize;
 import com.example.wtApp.bean.UserBean;
@@ -163,15 +164,15 @@ public class MainActivity extends BaseActivity implements
 							IndexDataBean.class);
 					if (!indexBean.schoolname.equals("")) {
 						msg.obj = indexBean;
-						msg.what = 100;
+						msg.what = Configs.SUCCESS;
 					} else {
-						msg.what = 101;
+						msg.what = Configs.FAIL;
 					}
 
 				} catch (Exception e) {
 					SysPrintUtil.pt("数据异常", e.toString());
 					e.printStackTrace();
-					msg.what = 102;
+					msg.what = Configs.ERROR;
 				}
 				handler.sendMessage(msg);
 			}
@@ -184,7 +185,7 @@ public class MainActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			proLinear.setVisibility(View.GONE);
 			switch (msg.what) {
-			case 100:
+			case Configs.SUCCESS:
 
 				mainRela.setVisibility(View.VISIBLE);
 				final IndexDataBean indexBean = (IndexDataBean) msg.obj;
@@ -281,10 +282,10 @@ public class MainActivity extends BaseActivity implements
 				}
 
 				break;
-			case 101:
+			case Configs.FAIL:
 				ToastUtil.showToast(context, "未获取到数据", Toast.LENGTH_SHORT);
 				break;
-			case 102:
+			case Configs.ERROR:
 				netError();
 				break;
 			}
@@ -300,7 +301,7 @@ public class MainActivity extends BaseActivity implements
 			long secondClick = System.currentTimeMillis();
 			if (secondClick - firstClick > 5000) {
 				ToastUtil.showToast(this,
-						getResources().getString(R.string.sign_out), 0);
+						getResources().getString(R.string.sign_out), Toast.LENGTH_SHORT);
 				firstClick = secondClick;
 			} else {
 				ExitApplication.getInstance().exit();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.example.wtApp.bean.Configs;
 import com.example.wtApp.bean.IndexDataBean;
 import com.example.wtApp.bean.UserBean;
 import com.example.wtApp.util.SyncHttp;
@@ -117,7 +118,7 @@ public class SetActivity extends BaseActivity implements
 				} catch (Exception e) {
 					SysPrintUtil.pt("数据异常", e.toString());
 					e.printStackTrace();
-					msg.what = 102;
+					msg.what = Configs.ERROR;
 				}
 				handler.sendMessage(msg);
 			}

@@ -10,7 +10,7 @@ public class UserInfoUtil {
 
 	public  static UserBean getUserInfo(Context context) {
 		UserBean userBean = new UserBean();
-		SharedPreferences setting = context.getSharedPreferences(Configs.SETTING_INFO, 0);
+		SharedPreferences setting = context.getSharedPreferences(Configs.SETTING_INFO, Context.MODE_PRIVATE);
 		userBean.schoolLogo = setting.getString(Configs.SCHOOLLOGO, "");
 		userBean.userName = setting.getString(Configs.USERNAME, "");
 		userBean.passWord = setting.getString(Configs.PASSWORD, "");
@@ -18,13 +18,13 @@ public class UserInfoUtil {
 	}
 
 	public static void rememberUserInfo(Context context, UserBean user) {
-		SharedPreferences setting = context.getSharedPreferences(Configs.SETTING_INFO, 0);
+		SharedPreferences setting = context.getSharedPreferences(Configs.SETTING_INFO, Context.MODE_PRIVATE);
 		setting.edit().putString(Configs.SCHOOLLOGO, user.schoolLogo).putString(Configs.USERNAME,
 				user.userName).putString(Configs.PASSWORD, user.passWord).commit();
 	}
 
 	public static void clear(Context context) {
-		SharedPreferences sp = context.getSharedPreferences(Configs.SETTING_INFO, 0);
+		SharedPreferences sp = context.getSharedPreferences(Configs.SETTING_INFO, Context.MODE_PRIVATE);
 		sp.edit().clear().commit();
 	}
 }
