@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					SysPrintUtil.pt("json==获取到的服务器数据为:", jsonData);
 					indexBean = null;
 					if (jsonData.contains("{")) {
-						indexBean = (IndexDataBean) JsonUtils.getJsonList(
+						indexBean = JsonUtils.getJsonList(
 								jsonData, IndexDataBean.class);
 					}
 					if (indexBean != null
